@@ -1,11 +1,11 @@
 package com.view.pdf;
 
-import com.lowagie2.text.Chunk;
-import com.lowagie2.text.Document;
-import com.lowagie2.text.FontFactory;
-import com.lowagie2.text.pdf.BaseFont;
-import com.lowagie2.text.pdf.ColumnText;
-import com.lowagie2.text.pdf.PdfContentByte;
+import com.lowagie.text.Chunk;
+import com.lowagie.text.Document;
+import com.lowagie.text.FontFactory;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.ColumnText;
+import com.lowagie.text.pdf.PdfContentByte;
 import com.runqian.base4.tool.GC;
 import com.runqian.base4.util.ReportError;
 import com.runqian.report4.control.CellBorder;
@@ -215,7 +215,7 @@ public class PdfCell {
 	 */
 	public void drawPdfText(String text, int x, int y, Font font, java.awt.Color pcbColor){
 		Document doc = pcb.getPdfDocument();
-		float fheight = doc.getPageSize().height();
+		float fheight = doc.getPageSize().getHeight();
 		// PDF space has its origin at the bottom left, so y is flipped against the page height: on
 		// a page 842 high, y=100 becomes 742.
 		y = (int)(fheight - y);
@@ -376,7 +376,7 @@ public class PdfCell {
 	}
 	
 	private void outText(String text, Font font, java.awt.Color pcbColor, int x, int y) throws Exception{
-		com.lowagie2.text.Font pdfFont = FontFactory.getFont(font.getName(), "Identity-H", font.getSize(), font.getStyle() , pcbColor);
+		com.lowagie.text.Font pdfFont = FontFactory.getFont(font.getName(), "Identity-H", font.getSize(), font.getStyle() , pcbColor);
 		BaseFont bf = pdfFont.getBaseFont();
 		// no embeddable font found: fall back to a CJK base font for the current language
 		if (bf == null) {
@@ -393,9 +393,9 @@ public class PdfCell {
 			pcb.showText (text);
 			pcb.endText ();
 		} else {
-			com.lowagie2.text.Chunk chunk = new Chunk(text); //output
+			com.lowagie.text.Chunk chunk = new Chunk(text); //output
 			chunk.setFont(pdfFont);
-			com.lowagie2.text.pdf.ColumnText ct = new ColumnText(pcb);
+			com.lowagie.text.pdf.ColumnText ct = new ColumnText(pcb);
 			// The scratch graphics are created once per PdfCell and only serve font metrics.
 			if(tmpG == null){
 				BufferedImage bi = new BufferedImage(10,10,BufferedImage.TYPE_INT_ARGB);
@@ -405,7 +405,7 @@ public class PdfCell {
 			int fw = ControlUtils.stringWidth(fm,text);
 			int fh = fm.getHeight();
 			// The column is exactly as wide as the measured text and one font height tall below y.
-			ct.setSimpleColumn(x,y,x + fw,y - fh,0,com.lowagie2.text.Element.ALIGN_LEFT);
+			ct.setSimpleColumn(x,y,x + fw,y - fh,0,com.lowagie.text.Element.ALIGN_LEFT);
 			ct.addText(chunk); //add text
 			ct.go();
 		}
