@@ -49,7 +49,7 @@ public class PdfCell {
 	}
 
 	public PdfCell(ReportParser parser, int row, short col, Graphics2D g, PdfContentByte pcb){
-		this.nc = nc = parser.getCell(row,col);
+		this.nc = parser.getCell(row,col);
 		this.row = row;
 		this.col = col;
 		this.parser = parser;
