@@ -364,7 +364,7 @@ public class PdfCell {
 	private Font getFont(){
 		String face = nc.getFontName();
 		short size = nc.getFontSize();
-		int fontStyle = 0;
+		int fontStyle = Font.PLAIN;
 		// BOLD and ITALIC are separate bits, so adding them gives their combination.
 		if (nc.isBold()) fontStyle += Font.BOLD;
 		if (nc.isItalic()) fontStyle += Font.ITALIC;		
